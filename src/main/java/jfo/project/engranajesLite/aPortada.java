@@ -1,0 +1,45 @@
+package jfo.project.engranajesLite;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Splash screen: plays an intro video, hides the cover image, then opens Inicio.
+ */
+public class aPortada extends AppCompatActivity {
+    private VideoView videoView;
+    private ImageView imagenini;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.aportada);
+        videoView = (VideoView) findViewById(R.id.surface_view);
+        imagenini = (ImageView) findViewById(R.id.imageView1);
+        // This resource URI is tied to the package name and a numeric resource id, so changing
+        // either breaks the video.
+        Uri video = Uri.parse("android.resource://jfo.project.engranajesLite/2131755008");
+        videoView.setVideoURI(video);
+        //Comienza el video con un pequeño retardo
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> videoView.start(), 200);
+        //Retardamos un poco la desaparición de la imagen para no construir el video y ver la imagen previa por unos milisegundos
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> imagenini.setVisibility(View.INVISIBLE), 600);
+        //Desviamos la activity
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> {
+                    // At 5 s Inicio opens, and finish() removes the splash from the back stack.
+                    startActivity(new Intent(aPortada.this,Inicio.class));
+                    finish();
+                }, 5000);
+
+    }
+}

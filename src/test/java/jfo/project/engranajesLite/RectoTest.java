@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class RectoTest {
         assertTrue(aviso(d, "12", "2.2", "20").startsWith(d.getString(R.string.Advertenciatot)));
     }
 
-    @Test // A tapped table row fills and locks the module field; Clearmod frees it
+    @Test // A tapped table row fills and locks the module field; Clearmod frees it; its text stays readable
     public void tablaDeModulos() {
         Datrecto d = datrecto();
         d.findViewById(R.id.Addmod).performClick();
@@ -94,10 +95,12 @@ public class RectoTest {
         TextView m = v(d, "Cuadromodulo1");
         assertEquals("2.5", m.getText().toString());
         assertFalse(m.isEnabled());
+        assertNotEquals(m.getCurrentTextColor(), ((ColorDrawable) m.getBackground().getCurrent()).getColor());
         assertEquals(View.VISIBLE, d.findViewById(R.id.Clearmod).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.Addmod).getVisibility());
         d.findViewById(R.id.Clearmod).performClick();
         assertEquals("", m.getText().toString());
         assertTrue(m.isEnabled());
+        assertNotEquals(m.getCurrentTextColor(), ((ColorDrawable) m.getBackground().getCurrent()).getColor());
     }
 }

@@ -1,5 +1,7 @@
 package jfo.project.engranajesLite;
 
+import static jfo.project.engranajesLite.Pasos.sigue;
+import static jfo.project.engranajesLite.Pasos.v;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,16 +39,6 @@ public class PantallasTest {
     private static final String PRO = "https://play.google.com/store/apps/details?id=jfo.project.engranajesPro";
 
     private Inicio inicio() { return Robolectric.buildActivity(Inicio.class).setup().get(); }
-
-    private <T extends Activity> T sigue(Activity a, Class<T> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    private View v(Activity a, String nombre) {
-        return a.findViewById(a.getResources().getIdentifier(nombre, "id", a.getPackageName()));
-    }
 
     private void pulsa(Activity a, String nombre) { v(a, nombre).performClick(); }
 

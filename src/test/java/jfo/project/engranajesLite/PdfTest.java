@@ -1,11 +1,12 @@
 package jfo.project.engranajesLite;
 
+import static jfo.project.engranajesLite.Pasos.sigue;
+import static jfo.project.engranajesLite.Pasos.v;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
@@ -29,23 +30,13 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class PdfTest {
 
-    private static View v(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private static <T extends Activity> T sig(Activity a, Class<T> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     private static <T extends Activity> T calcula(String boton, Class<? extends Activity> dat, String caja, String calc, Class<T> res, String... val) {
         Inicio ini = Robolectric.buildActivity(Inicio.class).setup().get();
         v(ini, boton).performClick();
-        Activity d = sig(ini, dat);
+        Activity d = sigue(ini, dat);
         for (int i = 0; i < val.length; i++) ((EditText) v(d, caja + i)).setText(val[i]);
         v(d, calc).performClick();
-        return sig(d, res);
+        return sigue(d, res);
     }
 
     private static TextView snack(Activity a) {

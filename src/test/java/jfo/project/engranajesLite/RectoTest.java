@@ -1,10 +1,10 @@
 package jfo.project.engranajesLite;
 
+import static jfo.project.engranajesLite.Pasos.sigue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RectoTest {
 
-    private static <T extends Activity> T next(Activity a, Class<T> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     private static TextView v(Activity a, String n) {
         return a.findViewById(a.getResources().getIdentifier(n, "id", a.getPackageName()));
     }
@@ -33,7 +27,7 @@ public class RectoTest {
         Inicio ini = Robolectric.buildActivity(Inicio.class).setup().get();
         ini.findViewById(R.id.Individual).performClick();
         ini.findViewById(R.id.Recto01).performClick();
-        return next(ini, Datrecto.class);
+        return sigue(ini, Datrecto.class);
     }
 
     private void calcular(Datrecto d, String... zma) {
@@ -43,7 +37,7 @@ public class RectoTest {
 
     private String aviso(Datrecto d, String... zma) {
         calcular(d, zma);
-        return v(next(d, Resrecto3.class), "Advertencia").getText().toString();
+        return v(sigue(d, Resrecto3.class), "Advertencia").getText().toString();
     }
 
     @Test // Spur job: Inicio -> Datrecto -> Resrecto3 with data, results, k distance and no warning
@@ -51,7 +45,7 @@ public class RectoTest {
         Datrecto d = datrecto();
         assertEquals("3 0 0", v(d, "Cuadromodulo3").getText() + " " + v(d, "Cuadromodulo4").getText() + " " + v(d, "Cuadromodulo5").getText());
         calcular(d, "30", "2", "20");
-        Resrecto3 r = next(d, Resrecto3.class);
+        Resrecto3 r = sigue(d, Resrecto3.class);
         String[] dat = "30 2 20 3 0 0".split(" "), res = ("1.88 6.28 5.9 12.7 4.5 60 64 56.38 55 2 2.5 3.14 0.76 4 15.6 0.01 0.5 -0.75 60 64 55 3.14 15.6").split(" ");
         for (int k = 0; k < 6; k++) assertEquals("dato " + k, dat[k], v(r, "TextoDatos0" + k).getText().toString());
         for (int k = 0; k < 23; k++) assertEquals("resultado " + k, res[k], v(r, "TextoResultados0" + k).getText().toString());
@@ -87,7 +81,7 @@ public class RectoTest {
     public void tablaDeModulos() {
         Datrecto d = datrecto();
         d.findViewById(R.id.Addmod).performClick();
-        Tablamodulos t = next(d, Tablamodulos.class);
+        Tablamodulos t = sigue(d, Tablamodulos.class);
         ViewGroup tabla = t.findViewById(R.id.Tablamod);
         for (int i = 0; i < tabla.getChildCount(); i++)
             if (((TextView) ((ViewGroup) tabla.getChildAt(i)).getChildAt(0)).getText().toString().equals("2.5")) tabla.getChildAt(i).performClick();

@@ -132,29 +132,29 @@ public class Dathelic extends AppCompatActivity implements View.OnClickListener{
 	}
 
 	public void calculohelicoidal(){
-		// Checks run in box order and only the first failure is toasted. Empty text and "0" are
-		// rejected, and "." is also rejected for the decimal boxes. Boxes 5 and 6 may be zero or
-		// negative but not a bare "-" or "-.".
-		if(!(Cuadroh[0].getText().toString().length()>0) || Cuadroh[0].getText().toString().equals("0")){
+		// Checks run in box order and only the first failure is toasted. Empty text and a zero
+		// value such as "0" or "0.0" are rejected, and "." is also rejected for the decimal boxes.
+		// Boxes 5 and 6 may be zero or negative but not a bare "-" or "-.".
+		if(!(Cuadroh[0].getText().toString().length()>0) || Double.parseDouble(Cuadroh[0].getText().toString())==0){
 			Toast tt=Toast.makeText(this, R.string.faltandientes,Toast.LENGTH_SHORT);
 			tt.setGravity(Gravity.CENTER, 0, 0);
 			tt.show();
 		}
-		else if((!(Cuadroh[1].getText().toString().length()>0) || Cuadroh[1].getText().toString().equals(".")) || Cuadroh[1].getText().toString().equals("0")){
+		else if((!(Cuadroh[1].getText().toString().length()>0) || Cuadroh[1].getText().toString().equals(".")) || Double.parseDouble(Cuadroh[1].getText().toString())==0){
 			Toast tt=Toast.makeText(this, R.string.faltamodulo, Toast.LENGTH_SHORT);
 			tt.setGravity(Gravity.CENTER, 0, 0);
 			tt.show();}
-		else if((!(Cuadroh[2].getText().toString().length()>0) || Cuadroh[2].getText().toString().equals(".")) || Cuadroh[2].getText().toString().equals("0")){
+		else if((!(Cuadroh[2].getText().toString().length()>0) || Cuadroh[2].getText().toString().equals(".")) || Double.parseDouble(Cuadroh[2].getText().toString())==0){
 			Toast tt=Toast.makeText(this,R.string.faltaangulo ,Toast.LENGTH_SHORT);
 			tt.setGravity(Gravity.CENTER, 0, 0);
 			tt.show();
 		}
-		else if((!(Cuadroh[3].getText().toString().length()>0) || Cuadroh[3].getText().toString().equals(".")) || Cuadroh[3].getText().toString().equals("0")){
+		else if((!(Cuadroh[3].getText().toString().length()>0) || Cuadroh[3].getText().toString().equals(".")) || Double.parseDouble(Cuadroh[3].getText().toString())==0){
 			Toast tt=Toast.makeText(this,R.string.faltaangulohelice ,Toast.LENGTH_SHORT);
 			tt.setGravity(Gravity.CENTER, 0, 0);
 			tt.show();
 		}
-		else if(!(Cuadroh[4].getText().toString().length()>0) || Cuadroh[4].getText().toString().equals("0")){
+		else if(!(Cuadroh[4].getText().toString().length()>0) || Double.parseDouble(Cuadroh[4].getText().toString())==0){
 			Toast tt=Toast.makeText(this, R.string.faltandientesmedir, Toast.LENGTH_SHORT);
 			tt.setGravity(Gravity.CENTER, 0, 0);
 			tt.show();

@@ -161,13 +161,13 @@ public class Datrecto extends AppCompatActivity implements View.OnClickListener 
      */
     public void calculorecto() {
 
-        if (Cuadro[0].getText().toString().length() > 0 && !Cuadro[0].getText().toString().equals("0")) {
+        if (Cuadro[0].getText().toString().length() > 0 && Double.parseDouble(Cuadro[0].getText().toString()) != 0) {
 
-            if (Cuadro[1].getText().toString().length() > 0 && !Cuadro[1].getText().toString().equals(".") && !Cuadro[1].getText().toString().equals("0")) {
+            if (Cuadro[1].getText().toString().length() > 0 && !Cuadro[1].getText().toString().equals(".") && Double.parseDouble(Cuadro[1].getText().toString()) != 0) {
 
-                if (Cuadro[2].getText().toString().length() > 0 && !Cuadro[2].getText().toString().equals(".") && !Cuadro[2].getText().toString().equals("0")) {
+                if (Cuadro[2].getText().toString().length() > 0 && !Cuadro[2].getText().toString().equals(".") && Double.parseDouble(Cuadro[2].getText().toString()) != 0) {
 
-                    if (Cuadro[3].getText().toString().length() > 0 && !Cuadro[3].getText().toString().equals("0")) {
+                    if (Cuadro[3].getText().toString().length() > 0 && Double.parseDouble(Cuadro[3].getText().toString()) != 0) {
 
                         if (Cuadro[4].getText().toString().length() > 0 && !Cuadro[4].getText().toString().equals(".") && !Cuadro[4].getText().toString().equals("-") && !Cuadro[4].getText().toString().equals("-.")) {
 

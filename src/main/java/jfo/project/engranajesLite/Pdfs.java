@@ -312,8 +312,8 @@ public class Pdfs extends AppCompatActivity implements View.OnClickListener {
             Uri uri = FileProvider.getUriForFile(this,this.getApplicationContext().getPackageName() + ".provider", file);
             intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (ActivityNotFoundException e){
             Toast.makeText(this, this.getResources().getString(R.string.Textsinapppdf), Toast.LENGTH_SHORT).show();

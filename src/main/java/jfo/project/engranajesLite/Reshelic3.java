@@ -279,7 +279,8 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		root.mkdirs();// Crear los directorios(carpetas) a esa ruta si es necesario
 		datosarchivofinal=generarPdf(root, nombrepdf, 1);
 		//Realizar el Snackbar de confirmación de la exportación
-		muestraguardado=Snackbar.make(findViewById(vid),datosarchivofinal[0]+" "+getString(R.string.carpeta)+" "+datosarchivofinal[1],Snackbar.LENGTH_INDEFINITE);
+		// generarPdf returns null when the PDF could not be written, and then the Snackbar says so.
+		muestraguardado=Snackbar.make(findViewById(vid),datosarchivofinal==null ? getString(R.string.errorpdf) : datosarchivofinal[0]+" "+getString(R.string.carpeta)+" "+datosarchivofinal[1],Snackbar.LENGTH_INDEFINITE);
 		muestraguardado.setAction(R.string.botonaceptar,new Finalizalamuestra());
 		View vista=muestraguardado.getView();
 		TextView textView=(TextView) vista.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -319,8 +320,7 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 			        i++;
 			        nombrepdfnuevo=root.getName()+getResources().getString(R.string.strResultados)+i+".pdf";
 			        archivopdf=new File(ruta, nombrepdfnuevo); }
-                // Filled only after a free name is found; if an exception comes first, both
-                // entries stay null and the Snackbar shows "null".
+                // Filled only after a free name is found; if writing fails, null is returned.
                 datosgenerados[0]=nombrepdfnuevo;
                 datosgenerados[1]=rutadeseada;
                 // Se crea el documento con el directorio y el nombre de archivo.                
@@ -534,9 +534,9 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 	         }//END FOR numero de tipos de engranaje
 
 	         	} catch(DocumentException e) {
-
+	         	datosgenerados=null;
 	         }catch(IOException e) {
-
+	         	datosgenerados=null;
 	         } finally {
 
 				// Cerramos el documento.
@@ -606,10 +606,9 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		final Locale idioma2 = new Locale("ja"); //japonés
 		final Locale idioma3 = new Locale("zh"); //chino
 
-		// Locale.equals also compares country and variant, so only a locale with no country, such
-		// as plain "ru", matches these three.
+		// Only the language is compared, so a locale with a country, such as "ru_RU", matches too.
 		Locale localeActual = getResources().getConfiguration().locale;
-		if(localeActual.equals(idioma1) || localeActual.equals(idioma2) || localeActual.equals(idioma3)) {
+		if(localeActual.getLanguage().equals(idioma1.getLanguage()) || localeActual.getLanguage().equals(idioma2.getLanguage()) || localeActual.getLanguage().equals(idioma3.getLanguage())) {
 			Locale idiomaIngles = new Locale("en");
 			// The shared configuration of this activity's Resources is changed in place, so
 			// on-screen text loaded after this point also uses English until volveridiomaorigen
@@ -617,17 +616,16 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 			Resources resources=getResources(); Configuration config=resources.getConfiguration(); config.locale=idiomaIngles;
 			resources.updateConfiguration(config,resources.getDisplayMetrics());
 			idiomacambiado=true;
-			// Stores the language code to restore; the equals checks above guarantee one of these
-			// three is set.
-			if(localeActual.equals(idioma1)) { idiomaorigen="ru"; }
-			if(localeActual.equals(idioma2)) { idiomaorigen="ja"; }
-			if(localeActual.equals(idioma3)) { idiomaorigen="zh"; }
+			// Stores the whole locale, country included, to restore; the language checks above
+			// guarantee one of these three is set.
+			if(localeActual.getLanguage().equals(idioma1.getLanguage())) { idiomaorigen=localeActual.toLanguageTag(); }
+			if(localeActual.getLanguage().equals(idioma2.getLanguage())) { idiomaorigen=localeActual.toLanguageTag(); }
+			if(localeActual.getLanguage().equals(idioma3.getLanguage())) { idiomaorigen=localeActual.toLanguageTag(); }
 		}
 	}
 	public void volveridiomaorigen(String i) {
-		Locale idiomai=new Locale(i);
-		// Restores a language-only locale, so any country part the original locale had is not put
-		// back.
+		Locale idiomai=Locale.forLanguageTag(i);
+		// Restores the stored locale, country included.
 		Resources resources=getResources(); Configuration config=resources.getConfiguration(); config.locale=idiomai;
 		resources.updateConfiguration(config,resources.getDisplayMetrics());
 	}

@@ -306,7 +306,8 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 		filedestino.mkdirs();
 		datosarchivofinal = generarPdf(filedestino, pdfnameresultados, 1);
 		// LENGTH_INDEFINITE keeps the message up until the Finalizalamuestra action dismisses it.
-		muestraguardado = Snackbar.make(findViewById(vid), datosarchivofinal[0] + " " + getString(R.string.carpeta) + " " + datosarchivofinal[1], Snackbar.LENGTH_INDEFINITE);
+		// generarPdf returns null when the PDF could not be written, and then the Snackbar says so.
+		muestraguardado = Snackbar.make(findViewById(vid), datosarchivofinal == null ? getString(R.string.errorpdf) : datosarchivofinal[0] + " " + getString(R.string.carpeta) + " " + datosarchivofinal[1], Snackbar.LENGTH_INDEFINITE);
 		muestraguardado.setAction(R.string.botonaceptar, new Finalizalamuestra());
 		Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) muestraguardado.getView();
 		TextView tv = layout.findViewById(R.id.snackbar_text);
@@ -607,7 +608,8 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 				documento.add(Chunk.NEWLINE);
 			}
 
-		} catch (DocumentException | IOException ignore) {
+		} catch (DocumentException | IOException e) {
+			datosarchivo = null;
 		} finally {
 			// close() runs even after a failure, so the output stream opened by PdfWriter is
 			// released.
@@ -700,9 +702,8 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 		Locale localeruso = new Locale("ru");
 		Locale localejapones = new Locale("ja");
 		Locale localechino = new Locale("zh");
-		// Locale.equals also compares country and variant, so a locale such as "zh_CN" does not
-		// match new Locale("zh"), and no switch happens for it.
-		if (localepordefecto.equals(localeruso) || localepordefecto.equals(localejapones) || localepordefecto.equals(localechino)) {
+		// Only the language is compared, so a locale with a country such as "zh_CN" switches too.
+		if (localepordefecto.getLanguage().equals(localeruso.getLanguage()) || localepordefecto.getLanguage().equals(localejapones.getLanguage()) || localepordefecto.getLanguage().equals(localechino.getLanguage())) {
 			Locale nuevolocale;
 			Resources recursos;
 			Configuration configuracion;
@@ -721,16 +722,16 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 
 			idiomacambiado = true;
 
-			if (localepordefecto.equals(localeruso)) {
-				idiomaorigen = "ru";
+			if (localepordefecto.getLanguage().equals(localeruso.getLanguage())) {
+				idiomaorigen = localepordefecto.toLanguageTag();
 			}
 
-			if (localepordefecto.equals(localejapones)) {
-				idiomaorigen = "ja";
+			if (localepordefecto.getLanguage().equals(localejapones.getLanguage())) {
+				idiomaorigen = localepordefecto.toLanguageTag();
 			}
 
-			if (localepordefecto.equals(localechino)) {
-				idiomaorigen = "zh";
+			if (localepordefecto.getLanguage().equals(localechino.getLanguage())) {
+				idiomaorigen = localepordefecto.toLanguageTag();
 			}
 		}
 	}
@@ -742,7 +743,7 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 		Configuration configuracion;
 		DisplayMetrics metromonitor;
 
-		nuevolocale = new Locale(idiomaorigen);
+		nuevolocale = Locale.forLanguageTag(idiomaorigen);
 		recursos = getResources();
 		configuracion = recursos.getConfiguration();
 		configuracion.locale = nuevolocale;

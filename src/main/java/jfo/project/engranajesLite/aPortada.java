@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class aPortada extends AppCompatActivity {
     private VideoView videoView;
     private ImageView imagenini;
+    // One Handler for the three delayed steps, so onDestroy can cancel those still pending.
+    private final Handler manejador = new Handler(Looper.getMainLooper());
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,18 +30,25 @@ public class aPortada extends AppCompatActivity {
         Uri video = Uri.parse("android.resource://jfo.project.engranajesLite/2131755008");
         videoView.setVideoURI(video);
         //Comienza el video con un pequeño retardo
-        new Handler(Looper.getMainLooper()).postDelayed(
+        manejador.postDelayed(
                 () -> videoView.start(), 200);
         //Retardamos un poco la desaparición de la imagen para no construir el video y ver la imagen previa por unos milisegundos
-        new Handler(Looper.getMainLooper()).postDelayed(
+        manejador.postDelayed(
                 () -> imagenini.setVisibility(View.INVISIBLE), 600);
         //Desviamos la activity
-        new Handler(Looper.getMainLooper()).postDelayed(
+        manejador.postDelayed(
                 () -> {
                     // At 5 s Inicio opens, and finish() removes the splash from the back stack.
                     startActivity(new Intent(aPortada.this,Inicio.class));
                     finish();
                 }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closed with back before the 5 s pass: Inicio is not opened and the splash is not kept.
+        manejador.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

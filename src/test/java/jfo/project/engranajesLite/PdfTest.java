@@ -87,10 +87,11 @@ public class PdfTest {
         tiene(t, r, R.string.Moduloap1, "2.07", R.string.Dientes1, "20");
     }
 
-    // In Russian the PDF is written in English and the activity returns to Russian afterwards.
+    // With a Chinese locale as devices report it (with a country) the PDF is written in English and
+    // the activity returns to Chinese afterwards.
     @Test
-    @Config(qualifiers = "ru")
-    public void exportaEnInglesDesdeRuso() throws Exception {
+    @Config(qualifiers = "zh-rCN")
+    public void exportaEnInglesDesdeChino() throws Exception {
         Resrecto3 r = calcula("Recto01", Datrecto.class, "Cuadromodulo", "Calcular01", Resrecto3.class, "30", "2", "20");
         String t = exporta(r, "Exportarresrecto", 1, false);
         Configuration c = new Configuration(r.getResources().getConfiguration());
@@ -98,6 +99,16 @@ public class PdfTest {
         Context en = r.getApplicationContext().createConfigurationContext(c);
         assertTrue(t, t.contains(en.getString(R.string.strResultados) + ": " + en.getString(R.string.recto1)));
         tiene(t, en, R.string.Diametro1, "60", R.string.Diametro2, "64");
-        assertEquals("ru", r.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, r.getResources().getConfiguration().locale);
+    }
+
+    // When the PDF can't be written (a file stands where its folder goes) the Snackbar says so
+    // and names no file.
+    @Test
+    public void exportaFallidoLoDice() throws Exception {
+        Resrecto3 r = calcula("Recto01", Datrecto.class, "Cuadromodulo", "Calcular01", Resrecto3.class, "30", "2", "20");
+        assertTrue(new File(r.getExternalFilesDir(null), r.getString(R.string.TitDirectorio)).createNewFile());
+        v(r, "Exportarresrecto").performClick();
+        assertEquals(r.getString(R.string.errorpdf), snack(r).getText().toString());
     }
 }

@@ -63,19 +63,19 @@ public class Dathelic extends AppCompatActivity implements View.OnClickListener{
 			// Views are looked up by the names Cuadromoduloh0 to Cuadromoduloh6, so the layout ids
 			// must keep that pattern.
 			int idb= getResources().getIdentifier("Cuadromoduloh"+i, "id", getPackageName());
-			Cuadroh[i]=(EditText)findViewById(idb);
+			Cuadroh[i]=findViewById(idb);
 		}
-		Addmod=(ImageButton)findViewById(R.id.Addmodh);
+		Addmod=findViewById(R.id.Addmodh);
 		Addmod.setOnClickListener(this);
-		Clearmod=(ImageButton)findViewById(R.id.Clearmodh);
+		Clearmod=findViewById(R.id.Clearmodh);
 		Clearmod.setOnClickListener(this);
 		setTitle(R.string.title_activity_datoshelic);
-		Button butscal=(Button)findViewById(R.id.Calcularh01);
+		Button butscal=findViewById(R.id.Calcularh01);
 		butscal.setOnClickListener(this);
-		butscal=(Button)findViewById(R.id.Atrash01);
+		butscal=findViewById(R.id.Atrash01);
 		butscal.setOnClickListener(this);
 
-		ImageButton ibu=(ImageButton)findViewById(R.id.Proversion3);
+		ImageButton ibu=findViewById(R.id.Proversion3);
 		ibu.setOnClickListener(this);
 
 		// Boxes 4 to 6 are fixed at 3, 0 and 0 and disabled, so they always pass validation.
@@ -102,7 +102,7 @@ public class Dathelic extends AppCompatActivity implements View.OnClickListener{
 			}
 		});
 
-		AdView mAdView= (AdView)findViewById(R.id.adViewhel);
+		AdView mAdView= findViewById(R.id.adViewhel);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		loadAdIntersticial();

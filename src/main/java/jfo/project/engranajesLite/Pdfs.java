@@ -328,7 +328,7 @@ public class Pdfs extends AppCompatActivity implements View.OnClickListener {
         // Recibo visual de que se eliminó el pdf
         muestraguardado = Snackbar.make(findViewById(id), this.getString(R.string.Textpdfeliminado) + " " + file.getName(), Snackbar.LENGTH_INDEFINITE);
         muestraguardado.setAction(R.string.botonaceptar,new Pdfs.Finalizalamuestra());
-        ((TextView)((Snackbar.SnackbarLayout)muestraguardado.getView()).findViewById(R.id.snackbar_text)).setMaxLines(10);
+        ((TextView)muestraguardado.getView().findViewById(R.id.snackbar_text)).setMaxLines(10);
         muestraguardado.show();
 
         file.delete(); //Eliminar el pdf de directorio

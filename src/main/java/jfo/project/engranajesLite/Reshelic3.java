@@ -73,10 +73,10 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		getDatosAnteriores();
 
 		//OnClick en botones
-		((Button)findViewById(R.id.Atrasresh)).setOnClickListener(this);
-		Correcresh=(Button)findViewById(R.id.Correcresh);
+		findViewById(R.id.Atrasresh).setOnClickListener(this);
+		Correcresh=findViewById(R.id.Correcresh);
 		Correcresh.setOnClickListener(this);
-		((Button)findViewById(R.id.Exportarresh)).setOnClickListener(this);
+		findViewById(R.id.Exportarresh).setOnClickListener(this);
 
 		//Encontrando las vistas por id
 		LinearLayout Layh[]=new LinearLayout[3];
@@ -85,37 +85,37 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		// loops index past the arrays. Each row holds 7 data fields and up to 37 result fields.
 		TextoDatosh =new TextView[3][7]; TextoResultadosh =new TextView[3][37];
 		for(int i=0;i<Layh.length;i++){
-			Layh[i]=(LinearLayout) findViewById (getResources().getIdentifier("Layh"+i,"id",getPackageName()));
-			LayCorrh[i]=(LinearLayout) findViewById (getResources().getIdentifier("LayCorrh"+i,"id",getPackageName()));
+			Layh[i]=findViewById(getResources().getIdentifier("Layh"+i,"id",getPackageName()));
+			LayCorrh[i]=findViewById(getResources().getIdentifier("LayCorrh"+i,"id",getPackageName()));
 			// Encontrar TextView para datos del engranaje
 			for(int j=0;j<TextoDatosh[0].length;j++)
-			{	TextoDatosh[i][j]=(TextView) findViewById (getResources().getIdentifier("TextoDatosh"+i+j,"id",getPackageName()));
+			{	TextoDatosh[i][j]=findViewById(getResources().getIdentifier("TextoDatosh"+i+j,"id",getPackageName()));
 				// Every field starts as "---" so that rows beyond numerodeengranajes still show a
 				// placeholder after cargadatosyresultados fills only the used rows.
 				TextoDatosh[i][j].setText("---"); }
 			// Encontrar TextView para resultados de los engranajes calculados
 			for(int j=0;j<31;j++)
-			{	TextoResultadosh[i][j]=(TextView) findViewById (getResources().getIdentifier("TextoResultadosh"+i+j,"id",getPackageName()));
+			{	TextoResultadosh[i][j]=findViewById(getResources().getIdentifier("TextoResultadosh"+i+j,"id",getPackageName()));
 				TextoResultadosh[i][j].setText("---");	}
 		}
 		// ENCONTRAR LOS OTROS TEXTVIEW
 		// TEXTOS PARA RESULTADOS DE WORM
 		for(int j=31;j<TextoResultadosh[0].length;j++)
-		{	TextoResultadosh[0][j]=(TextView) findViewById (getResources().getIdentifier("TextoResultadosh0"+j,"id",getPackageName()));
+		{	TextoResultadosh[0][j]=findViewById(getResources().getIdentifier("TextoResultadosh0"+j,"id",getPackageName()));
 			TextoResultadosh[0][j].setOnClickListener(this);
 			TextoResultadosh[0][j].setText("---"); }
 		//RESULTADOS REGLETAS GRÁFICAS
 		for(int i=0;i<LayResejesengh.length;i++){
-			LayResejesengh[i]=(LinearLayout) findViewById (getResources().getIdentifier("LayResejesh"+i,"id",getPackageName()));
+			LayResejesengh[i]=findViewById(getResources().getIdentifier("LayResejesh"+i,"id",getPackageName()));
 		}
 		// TEXTOS PARA RESULTADOS DE ENTRE EJES
 		TextoDisth=new TextView[3]; TextoDisthc=new TextView[3];
 		for(int j=0;j<TextoDisth.length;j++) {
-			TextoDisth[j]=(TextView) findViewById (getResources().getIdentifier("TextoDisth"+j,"id",getPackageName()));
-			TextoDisthc[j]=(TextView) findViewById (getResources().getIdentifier("TextoDisthc"+j,"id",getPackageName()));
+			TextoDisth[j]=findViewById(getResources().getIdentifier("TextoDisth"+j,"id",getPackageName()));
+			TextoDisthc[j]=findViewById(getResources().getIdentifier("TextoDisthc"+j,"id",getPackageName()));
 		}
 		// Encontrado el LinearLayout con resultados de entre ejes
-		LinearLayout LayResejesh=(LinearLayout) findViewById (R.id.LayResejesh);
+		LinearLayout LayResejesh=findViewById(R.id.LayResejesh);
 		// Poniendo el título a la actividad
 		setTitle(R.string.title_activity_reshelic);
 
@@ -131,15 +131,15 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		// warning text from this flag.
 		esmodulonormalizado=verificamodulo();
 		idiomacambiado=false;
-		Advertenciah=(TextView)findViewById(R.id.Advertenciah);//Encontrar la referencia al TextView de advertencia
-		Subtituloh=(TextView)findViewById(R.id.Subtituloh);//Encontrar la referencia al TextView de subtítulo
+		Advertenciah=findViewById(R.id.Advertenciah);//Encontrar la referencia al TextView de advertencia
+		Subtituloh=findViewById(R.id.Subtituloh);//Encontrar la referencia al TextView de subtítulo
 		// Advertenciah must be found before calcularsocavacion writes into it.
 		cargadatosyresultados();
 		calcularsocavacion();
 		//Encontrar ImageButtons de Ayuda
 		ImAyudah =new ImageButton[3][13];
 		for(int i=0;i<ImAyudah.length;i++){ for(int j=0;j<ImAyudah[0].length;j++){
-			ImAyudah[i][j]=(ImageButton) findViewById(getResources().getIdentifier("ImAyudah"+i+j, "id", getPackageName()));
+			ImAyudah[i][j]=findViewById(getResources().getIdentifier("ImAyudah"+i+j, "id", getPackageName()));
 			ImAyudah[i][j].setOnClickListener(this);} }
 		ImAyudaejesh=new ImageButton[6];
 		for(int i=0;i<ImAyudaejesh.length;i++) {
@@ -150,7 +150,7 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		// Se carga el Id de la aplicación para anuncios
 		MobileAds.initialize(this, new OnInitializationCompleteListener() { @Override public void onInitializationComplete(InitializationStatus initializationStatus) { } });
 		// Cargando anuncios de AdMob
-		AdView mAdView=(AdView) findViewById(R.id.adViewreshelic);
+		AdView mAdView=findViewById(R.id.adViewreshelic);
 		mAdView.loadAd(new AdRequest.Builder().build());
 	}
 	//_________________________________________________
@@ -283,7 +283,7 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		muestraguardado=Snackbar.make(findViewById(vid),datosarchivofinal==null ? getString(R.string.errorpdf) : datosarchivofinal[0]+" "+getString(R.string.carpeta)+" "+datosarchivofinal[1],Snackbar.LENGTH_INDEFINITE);
 		muestraguardado.setAction(R.string.botonaceptar,new Finalizalamuestra());
 		View vista=muestraguardado.getView();
-		TextView textView=(TextView) vista.findViewById(com.google.android.material.R.id.snackbar_text);
+		TextView textView=vista.findViewById(com.google.android.material.R.id.snackbar_text);
 		// Lets a long path wrap over up to 10 lines instead of the Snackbar's default short limit.
 		textView.setMaxLines(10);//MAXIMO 10 LÍNEAS DE TEXTO
 		muestraguardado.show();

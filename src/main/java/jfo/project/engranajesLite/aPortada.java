@@ -23,8 +23,8 @@ public class aPortada extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aportada);
-        videoView = (VideoView) findViewById(R.id.surface_view);
-        imagenini = (ImageView) findViewById(R.id.imageView1);
+        videoView = findViewById(R.id.surface_view);
+        imagenini = findViewById(R.id.imageView1);
         // This resource URI is tied to the package name and a numeric resource id, so changing
         // either breaks the video.
         Uri video = Uri.parse("android.resource://jfo.project.engranajesLite/2131755008");

@@ -341,7 +341,7 @@ public class Dathelic extends AppCompatActivity implements View.OnClickListener{
 		ConnectivityManager web=(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		// API 23 and later check the active network's transports. Older versions use the
 		// deprecated NetworkInfo.
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			Network activeNetwork= web.getActiveNetwork();
 			if(activeNetwork!=null){
 				NetworkCapabilities networkCapabilities=web.getNetworkCapabilities(activeNetwork);

@@ -478,7 +478,7 @@ public class Inicio extends AppCompatActivity implements View.OnClickListener {
         // From API 23 on, the active network counts as connected if it has a Wi-Fi, cellular,
         // Ethernet or Bluetooth transport. Only the transport is checked, not whether Internet
         // access was validated.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Network network = connectivityManager.getActiveNetwork();
             if (network==null){ return false;}
                 else{

@@ -25,9 +25,7 @@ public class aPortada extends AppCompatActivity {
         setContentView(R.layout.aportada);
         videoView = findViewById(R.id.surface_view);
         imagenini = findViewById(R.id.imageView1);
-        // This resource URI is tied to the package name and a numeric resource id, so changing
-        // either breaks the video.
-        Uri video = Uri.parse("android.resource://jfo.project.engranajesLite/2131755008");
+        Uri video = Uri.parse("android.resource://jfo.project.engranajesLite/" + R.raw.intro);
         videoView.setVideoURI(video);
         //Comienza el video con un pequeño retardo
         manejador.postDelayed(

@@ -137,8 +137,7 @@ public class PantallasTest {
     public void portada() {
         aPortada p = Robolectric.buildActivity(aPortada.class).setup().get();
         VideoView vv = p.findViewById(R.id.surface_view);
-        assertEquals("android.resource://jfo.project.engranajesLite/2131755008", shadowOf(vv).getVideoURIString());
-        assertEquals("raw", p.getResources().getResourceTypeName(2131755008));
+        assertEquals("android.resource://jfo.project.engranajesLite/" + R.raw.intro, shadowOf(vv).getVideoURIString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertNull(shadowOf(p).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

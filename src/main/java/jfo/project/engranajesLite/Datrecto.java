@@ -446,10 +446,6 @@ public class Datrecto extends AppCompatActivity implements View.OnClickListener 
 
     public boolean existeInternet() {
 
-
-        // Only reached on the path below M when there is a connected network.
-        boolean haywifi = true;
-
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
         // On M and later the active network has to have one of the listed transports. Below M it
         // only has to be connected.
@@ -473,7 +469,7 @@ public class Datrecto extends AppCompatActivity implements View.OnClickListener 
                 return false;
 
         }
-        return haywifi;
+        return true;
     }
 
     @Override
@@ -490,10 +486,8 @@ public class Datrecto extends AppCompatActivity implements View.OnClickListener 
 
     public void volver() {
         // Goes back one gear number when leaving, never below 0.
-        int numengactual = this.numengactual;
         if (numengactual > 0) {
-            numengactual -= 1;
-            Inicio.setNumeroengranajeactual(numengactual);
+            Inicio.setNumeroengranajeactual(numengactual - 1);
         }
         finish();
         overridePendingTransition(R.anim.noanimation, R.anim.salehaciaderecha);

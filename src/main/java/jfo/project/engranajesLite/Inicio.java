@@ -473,7 +473,6 @@ public class Inicio extends AppCompatActivity implements View.OnClickListener {
 
     // Compruebo si existe conexión o no según la versión de Android
     public boolean existeInternet(){
-        boolean internet = true;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
         // From API 23 on, the active network counts as connected if it has a Wi-Fi, cellular,
         // Ethernet or Bluetooth transport. Only the transport is checked, not whether Internet
@@ -501,8 +500,7 @@ public class Inicio extends AppCompatActivity implements View.OnClickListener {
             // Older releases fall back to NetworkInfo.isConnected on the active network, and a
             // null network counts as offline.
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-            internet = (activeNetwork != null && activeNetwork.isConnected());
-            return internet;
+            return activeNetwork != null && activeNetwork.isConnected();
         }
     }
 

@@ -142,9 +142,9 @@ public class Pdfs extends AppCompatActivity implements View.OnClickListener {
                     listadoarchivos.add(ruta.getName());
                     // obtenerfechayhora is called three times on the same Date, once per element,
                     // and gives the same array each time.
-                    listadofechas.add((obtenerfechayhora(miobjetofecha)[0]));
-                    listadohoras.add((obtenerfechayhora(miobjetofecha)[1]));
-                    listadofechayhora.add((obtenerfechayhora(miobjetofecha)[2]));
+                    listadofechas.add(obtenerfechayhora(miobjetofecha)[0]);
+                    listadohoras.add(obtenerfechayhora(miobjetofecha)[1]);
+                    listadofechayhora.add(obtenerfechayhora(miobjetofecha)[2]);
                 }
             }
 
@@ -281,8 +281,6 @@ public class Pdfs extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int tag;
-
         if (v.getId() == R.id.atraspdf) {
             finish();
         } else{
@@ -294,8 +292,7 @@ public class Pdfs extends AppCompatActivity implements View.OnClickListener {
                     break;
                 }
                 if(v.getId()==idelimpdf[i]) {
-                    tag = v.getId();
-                    deletepdf(archivos.get(i),i, tag);
+                    deletepdf(archivos.get(i),i, v.getId());
                     break;
                 }
             }

@@ -566,11 +566,9 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 		int seg=cal.get(Calendar.SECOND);
 		String fechatotal[]=new String[2];
 		//CADENA DE CARÁCTERES DE LA FECHA
-		String fecha=dosdigitos(dia)+"-"+dosdigitos(mes)+"-"+dosdigitos(year);
-		fechatotal[0]="" + fecha;
+		fechatotal[0]=dosdigitos(dia)+"-"+dosdigitos(mes)+"-"+dosdigitos(year);
 		// CADENA DE CARÁCTERES DE LA HORA
-		String ho="" + dosdigitos(hora) + ":" + dosdigitos(min) + ":" + dosdigitos(seg);
-		fechatotal[1]="" + ho;
+		fechatotal[1]=dosdigitos(hora) + ":" + dosdigitos(min) + ":" + dosdigitos(seg);
 		return fechatotal;
 	}
 	/**
@@ -616,11 +614,8 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 			Resources resources=getResources(); Configuration config=resources.getConfiguration(); config.locale=idiomaIngles;
 			resources.updateConfiguration(config,resources.getDisplayMetrics());
 			idiomacambiado=true;
-			// Stores the whole locale, country included, to restore; the language checks above
-			// guarantee one of these three is set.
-			if(localeActual.getLanguage().equals(idioma1.getLanguage())) { idiomaorigen=localeActual.toLanguageTag(); }
-			if(localeActual.getLanguage().equals(idioma2.getLanguage())) { idiomaorigen=localeActual.toLanguageTag(); }
-			if(localeActual.getLanguage().equals(idioma3.getLanguage())) { idiomaorigen=localeActual.toLanguageTag(); }
+			// Stores the whole locale, country included, to restore.
+			idiomaorigen=localeActual.toLanguageTag();
 		}
 	}
 	public void volveridiomaorigen(String i) {

@@ -353,7 +353,6 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 				}
 			}
 
-			String archivopdf;
 			String rutadestino = filedestino.toString();
 			File archivo = new File(rutadestino, nombredelarchivo);
 			boolean existearchivo = archivo.exists();
@@ -367,11 +366,10 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 			// only match while the folder name equals NOMBRE_DIRECTORIO.
 			while (existearchivo) {
 				contadorderepeticion = contadorderepeticion + 1;
-				// This assignment reads "=" inside the File constructor: nuevonombredearchivo is
-				// updated to each candidate, so the footer and the returned name match the file
-				// actually written.
-				archivopdf = filedestino.getName() + getResources().getString(R.string.strResultados) + contadorderepeticion + ".pdf";
-				archivo = new File(rutadestino, nuevonombredearchivo = archivopdf);
+				// nuevonombredearchivo follows each candidate, so the footer and the returned name
+				// match the file actually written.
+				nuevonombredearchivo = filedestino.getName() + getResources().getString(R.string.strResultados) + contadorderepeticion + ".pdf";
+				archivo = new File(rutadestino, nuevonombredearchivo);
 				existearchivo = archivo.exists();
 			}
 			datosarchivo[0] = nuevonombredearchivo;
@@ -709,9 +707,7 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 			Configuration configuracion;
 			DisplayMetrics metromonitor;
 
-			String isoCode = "en";
-
-			nuevolocale = new Locale(isoCode);
+			nuevolocale = new Locale("en");
 			recursos = getResources();
 			configuracion = recursos.getConfiguration();
 			// This mutates the live Configuration of the activity's Resources. Any text fetched
@@ -721,18 +717,7 @@ public class Resrecto3 extends AppCompatActivity implements OnClickListener {
 			recursos.updateConfiguration(configuracion, metromonitor);
 
 			idiomacambiado = true;
-
-			if (localepordefecto.getLanguage().equals(localeruso.getLanguage())) {
-				idiomaorigen = localepordefecto.toLanguageTag();
-			}
-
-			if (localepordefecto.getLanguage().equals(localejapones.getLanguage())) {
-				idiomaorigen = localepordefecto.toLanguageTag();
-			}
-
-			if (localepordefecto.getLanguage().equals(localechino.getLanguage())) {
-				idiomaorigen = localepordefecto.toLanguageTag();
-			}
+			idiomaorigen = localepordefecto.toLanguageTag();
 		}
 	}
 

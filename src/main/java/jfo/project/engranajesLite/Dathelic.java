@@ -70,13 +70,13 @@ public class Dathelic extends AppCompatActivity implements View.OnClickListener{
 		Clearmod=findViewById(R.id.Clearmodh);
 		Clearmod.setOnClickListener(this);
 		setTitle(R.string.title_activity_datoshelic);
-		Button butscal=findViewById(R.id.Calcularh01);
-		butscal.setOnClickListener(this);
-		butscal=findViewById(R.id.Atrash01);
-		butscal.setOnClickListener(this);
+		Button boton=findViewById(R.id.Calcularh01);
+		boton.setOnClickListener(this);
+		boton=findViewById(R.id.Atrash01);
+		boton.setOnClickListener(this);
 
-		ImageButton ibu=findViewById(R.id.Proversion3);
-		ibu.setOnClickListener(this);
+		ImageButton proversion=findViewById(R.id.Proversion3);
+		proversion.setOnClickListener(this);
 
 		// Boxes 4 to 6 are fixed at 3, 0 and 0 and disabled, so they always pass validation.
 		Cuadroh[4].setText("3");Cuadroh[4].setTextColor(getResources().getColor(R.color.textobotonblanco));
@@ -338,20 +338,20 @@ public class Dathelic extends AppCompatActivity implements View.OnClickListener{
 	}
 
 	public boolean existeInternet(){
-		ConnectivityManager web=(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager=(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		// API 23 and later check the active network's transports. Older versions use the
 		// deprecated NetworkInfo.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-			Network activeNetwork= web.getActiveNetwork();
+			Network activeNetwork= connectivityManager.getActiveNetwork();
 			if(activeNetwork!=null){
-				NetworkCapabilities networkCapabilities=web.getNetworkCapabilities(activeNetwork);
+				NetworkCapabilities networkCapabilities=connectivityManager.getNetworkCapabilities(activeNetwork);
 				// Only wifi, cellular, ethernet or bluetooth count as connected. Other transports
 				// return false.
 				if(networkCapabilities!=null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))) return true;
 			}
 			return false;
 		}else{
-			NetworkInfo networkInfo=web.getActiveNetworkInfo();
+			NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
 			if(networkInfo!=null && networkInfo.isConnected()) return true;
 			else return false;
 		}

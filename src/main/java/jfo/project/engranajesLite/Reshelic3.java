@@ -185,35 +185,35 @@ public class Reshelic3 extends AppCompatActivity implements View.OnClickListener
 				continuarexportando();
 				break;
 			default:
-				boolean sihe=false;
+				boolean esayuda=false;
 				int codigo=0;
 				// Ayudas generales de la aplicación
 				for(int j=0;j<ImAyudah.length;j++){ for(int k=0;k<ImAyudah[0].length;k++){
 					// Ids are looked up by name on every click, the same way onCreate found the
 					// buttons, so help button names must match in both places.
-					int identificar=getResources().getIdentifier("ImAyudah"+j+k, "id", getPackageName());
-					if(v.getId()==identificar){
+					int idayuda=getResources().getIdentifier("ImAyudah"+j+k, "id", getPackageName());
+					if(v.getId()==idayuda){
 						//Se guarda el indice de inicio del tutorial para el layout de engranajes
 						codigo=k+100;
-						sihe=true;
+						esayuda=true;
 						break;
 					} } }
 				//Si no encuentra el id en las ayudas generales, entonces busca en otras
-				boolean sehizo=false;
-				if(!sihe){
+				boolean esayudaejes=false;
+				if(!esayuda){
 					//Ayudas de los ejes
 					for(int i=0;i<ImAyudaejesh.length;i++){
-						int identificar=getResources().getIdentifier("ImAyudaejesh"+i, "id", getPackageName());
-						if(v.getId()==identificar){
+						int idayuda=getResources().getIdentifier("ImAyudaejesh"+i, "id", getPackageName());
+						if(v.getId()==idayuda){
 							//Se guarda el indice de inicio del tutorial para el layout de engranajes
 							codigo=i+1100;
-							sehizo=true;
+							esayudaejes=true;
 							break;
 						}
 					}
 				}
 				// A view matching neither list is ignored.
-				if(sihe || sehizo) {
+				if(esayuda || esayudaejes) {
 					iniciaayuda(codigo);
 				}
 				break;

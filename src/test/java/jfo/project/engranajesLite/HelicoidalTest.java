@@ -34,7 +34,7 @@ public class HelicoidalTest {
         d.findViewById(R.id.Calcularh01).performClick();
     }
 
-    @Test // Helical job: Inicio -> Dathelic -> Reshelic3 with data, results, k distance and no warning
+    @Test // Helical: Inicio -> Dathelic -> Reshelic3 with data, results, k distance and no warning
     public void helicoidalCompleto() {
         Dathelic d = dathelic();
         calcular(d, "20", "2", "20", "15");

@@ -40,7 +40,7 @@ public class RectoTest {
         return v(sigue(d, Resrecto3.class), "Advertencia").getText().toString();
     }
 
-    @Test // Spur job: Inicio -> Datrecto -> Resrecto3 with data, results, k distance and no warning
+    @Test // Spur: Inicio -> Datrecto -> Resrecto3 with data, results, k distance and no warning
     public void rectoCompleto() {
         Datrecto d = datrecto();
         assertEquals("3 0 0", v(d, "Cuadromodulo3").getText() + " " + v(d, "Cuadromodulo4").getText() + " " + v(d, "Cuadromodulo5").getText());

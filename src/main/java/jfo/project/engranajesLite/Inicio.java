@@ -218,7 +218,7 @@ public class Inicio extends AppCompatActivity implements View.OnClickListener {
                 numeroengranajes = 1;
                 setDatyres(numeroengranajes);
                 esrecto = false;
-                starhelic();
+                starthelic();
                 break;
             case R.id.Individual:
                 // Toggles the single-gear panel. Whatever its new state, the gear-train panel and
@@ -318,7 +318,7 @@ public class Inicio extends AppCompatActivity implements View.OnClickListener {
         overridePendingTransition(R.anim.entradesdederecha, R.anim.noanimation);
     }
 
-    public void starhelic(){
+    public void starthelic(){
         startActivity(new Intent(this, Dathelic.class));
         overridePendingTransition(R.anim.entradesdederecha, R.anim.noanimation);
 
